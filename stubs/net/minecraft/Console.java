@@ -62,10 +62,15 @@ public class Console {
             }
             case "effect" -> living(words[1]).effects.add(
                     new class_1293(new class_6880<>(new class_1291(words[2])), Integer.parseInt(words[3]), true));
-            case "hit" -> living(words[1]).damage(new class_1282(), Float.parseFloat(words[2]));
+            // A hit is dealt by the server; the client only gets the entity's new health.
+            case "hit" -> {
+                class_1309 entity = living(words[1]);
+                entity.health = Math.max(0, entity.health - Float.parseFloat(words[2]));
+            }
             case "frame" -> {
                 System.out.println("frame");
                 CLIENT.runTasks();
+                CLIENT.field_1687.entities.forEach(class_1297::method_5773);
                 WorldRenderEvents.AFTER_ENTITIES.invoker().afterEntities(
                         new WorldRenderContext(new class_4587(), new class_4184(CLIENT.field_1724.pos, new Quaternionf())));
                 if (CLIENT.field_1755 != null) {

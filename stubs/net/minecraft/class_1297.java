@@ -1,4 +1,4 @@
-// Stand-in for the game's entity: position, height, flags and the world it is in.
+// Stand-in for the game's entity: position, height, flags, the world it is in and its tick.
 package net.minecraft;
 
 public class class_1297 {
@@ -13,6 +13,7 @@ public class class_1297 {
     public boolean method_5767() { return invisible; }
     public boolean method_31481() { return removed; }
     public class_638 method_37908() { return world; }
+    public void method_5773() { }
 
     /** Squared distance to a point. */
     public double method_5707(class_243 p) {

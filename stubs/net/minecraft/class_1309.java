@@ -1,4 +1,4 @@
-// Stand-in for the game's living entity: health, max health, status effects and damage.
+// Stand-in for the game's living entity: health, max health, status effects and its tick.
 package net.minecraft;
 
 import java.util.ArrayList;
@@ -14,8 +14,6 @@ public class class_1309 extends class_1297 {
     public float method_6063() { return maxHealth; }
     public Collection<class_1293> method_6026() { return effects; }
 
-    public boolean damage(class_1282 source, float amount) {
-        health = Math.max(0, health - amount);
-        return true;
-    }
+    @Override
+    public void method_5773() { }
 }

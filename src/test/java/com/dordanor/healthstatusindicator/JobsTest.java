@@ -92,8 +92,10 @@ class JobsTest {
 
     @Test
     void potionLines() throws Exception {
-        String out = Client.run(dir, "spawn player 20 20 0 0 5", "effect 1 speed 1530", "frame");
-        assertTrue(out.contains("text \"\uD83E\uDDEA 1:16\" #FFFFFFFF"), out);
+        String out = Client.run(dir, "spawn player 20 20 0 0 5", "effect 1 speed 1530", "effect 1 slowness 300",
+                "frame");
+        assertTrue(out.contains("text \"\uD83E\uDDEA speed 1:16\" #FFFFFFFF"), out);
+        assertTrue(out.contains("text \"\uD83E\uDDEA slowness 0:15\" #FFFFFFFF"), out);
     }
 
     @Test
@@ -103,7 +105,7 @@ class JobsTest {
         Thread.sleep(300);
         client.send("frame").await("-2.0");
         Thread.sleep(1000);
-        String out = client.send("frame").finish();
+        String out = client.send("hit 1 30", "frame").finish();
         Matcher popup = Pattern.compile("text \"-2.0 ❤\" #(..)FF5555 at \\(0.450, ([0-9.]+), 5.000\\)").matcher(out);
         List<String> seen = new ArrayList<>();
         while (popup.find()) {
@@ -114,5 +116,6 @@ class JobsTest {
         assertTrue(Integer.parseInt(seen.get(0), 16) > 0xC0, out);
         assertTrue(Double.parseDouble(seen.get(3)) > Double.parseDouble(seen.get(1)), out);
         assertFalse(out.substring(out.lastIndexOf("frame\n")).contains("-2.0"), out);
+        assertTrue(out.substring(out.lastIndexOf("frame\n")).contains("text \"-8.0 ❤\""), out);
     }
 }

@@ -2,14 +2,14 @@ package com.dordanor.healthstatusindicator.mixin;
 
 import com.dordanor.healthstatusindicator.HealthStatusIndicator;
 
-import net.minecraft.class_1282;
 import net.minecraft.class_1309;
 
 import org.spongepowered.asm.mixin.Mixin;
 import org.spongepowered.asm.mixin.Shadow;
+import org.spongepowered.asm.mixin.Unique;
 import org.spongepowered.asm.mixin.injection.At;
 import org.spongepowered.asm.mixin.injection.Inject;
-import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
+import org.spongepowered.asm.mixin.injection.callback.CallbackInfo;
 
 /**
  * Mixin to intercept entity damage for showing damage popups.
@@ -19,14 +19,20 @@ public abstract class LivingEntityMixin {
 
     @Shadow public abstract float method_6032(); // getHealth
 
-    @Inject(method = "damage", at = @At("HEAD"))
-    private void onDamage(class_1282 source, float amount, CallbackInfoReturnable<Boolean> cir) {
+    // Health at the last tick; 0 before the first, so a new entity's first tick adds no popup.
+    @Unique private float lastHealth;
+
+    // The client never runs damage for hits on other entities; it only gets their new health,
+    // so each tick compares it with the last one.
+    @Inject(method = "method_5773", at = @At("HEAD")) // tick
+    private void onDamage(CallbackInfo ci) {
         class_1309 entity = (class_1309) (Object) this;
+        float amount = lastHealth - method_6032();
+        lastHealth = method_6032();
 
         // Only track damage on client side for client entities
         if (entity.method_37908().field_9236 && amount > 0) {
-            // Runs at HEAD, before the damage is applied, so the popup shows the amount passed in
-            // even if the call later reduces or rejects it.
+            // The popup shows the health actually lost, so rejected damage shows none.
             HealthStatusIndicator.getDamageManager().addDamage(entity, amount);
         }
     }

@@ -220,7 +220,7 @@ public class EntityHealthRenderer {
 
                 // 1530 ticks becomes 76 seconds, shown as "1:16".
                 String durationText = String.format("%d:%02d", duration / 60, duration % 60);
-                String fullText = "\uD83E\uDDEA " + durationText;
+                String fullText = "\uD83E\uDDEA " + effectName + " " + durationText;
 
                 int textWidth = textRenderer.method_1727(fullText);
 

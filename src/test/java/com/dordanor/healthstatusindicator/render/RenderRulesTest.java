@@ -106,8 +106,8 @@ class RenderRulesTest {
         player.effects.add(new class_1293(new class_6880<>(new class_1291("hidden")), 400, false));
         player.effects.add(new class_1293(new class_6880<>(new class_1291("jump")), 1230, true));
         String out = drawn(new EntityHealthRenderer()::render);
-        assertEquals(List.of("0:20\" #FFFFFFFF at (0.525, 2.675,", "1:01\" #FFFFFFFF at (0.525, 2.925,"),
-                found("\\d:\\d\\d\" #\\w+ at \\(\\S+ \\S+", out));
+        assertEquals(List.of("speed 0:20\" #FFFFFFFF at (0.975, 2.675,", "jump 1:01\" #FFFFFFFF at (0.900, 2.925,"),
+                found("\\w+ \\d:\\d\\d\" #\\w+ at \\(\\S+ \\S+", out));
         config.setShowPotionEffects(false);
         assertFalse(drawn(new EntityHealthRenderer()::render).contains("\uD83E\uDDEA"));
     }
