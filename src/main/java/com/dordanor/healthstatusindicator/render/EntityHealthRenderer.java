@@ -7,7 +7,6 @@ import com.dordanor.healthstatusindicator.util.ColorUtil;
 import java.util.Collection;
 
 import net.fabricmc.fabric.api.client.rendering.v1.WorldRenderContext;
-import net.minecraft.class_1291;
 import net.minecraft.class_1293;
 import net.minecraft.class_1297;
 import net.minecraft.class_1308;
@@ -215,7 +214,7 @@ public class EntityHealthRenderer {
             // Only effects passing method_5592() get a line, and index counts only those, so lines
             // stack 10 units apart with no gaps.
             if (effect.method_5592()) {
-                String effectName = ((class_1291) effect.method_5579().comp_349()).method_5560().getString();
+                String effectName = effect.method_5579().comp_349().method_5560().getString();
                 int duration = effect.method_5584() / 20; // Convert to seconds
 
                 // 1530 ticks becomes 76 seconds, shown as "1:16".
