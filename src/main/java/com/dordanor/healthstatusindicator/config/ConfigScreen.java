@@ -91,7 +91,7 @@ public class ConfigScreen extends class_437 {
             if (this.field_22787 != null) {
                 this.field_22787.method_1507(this.parent);
             }
-        }).method_46434(centerX - 100, this.field_22790 - 30, 200, 20).method_46431());
+        }).method_46434(centerX - buttonWidth / 2, this.field_22790 - 30, buttonWidth, buttonHeight).method_46431());
     }
     
     @Override
